@@ -48,8 +48,8 @@ public class AllowAppActivity extends Activity
         appStore = AllowedAppStore.getInstance(this);
 
         listWrapper = findViewById(R.id.list_wrapper);
-        checkAllBox = (CheckBox) findViewById(R.id.check_all_app);
-        listView = (ListView) findViewById(R.id.list_all_app);
+        checkAllBox = findViewById(R.id.check_all_app);
+        listView = findViewById(R.id.list_all_app);
 
         // An indeterminate dialog stays up until showApps runs or the activity is destroyed.
         progressDialog = ProgressDialog.show(this, getString(R.string.loading), getString(R.string.loading), true);

@@ -63,11 +63,11 @@ public class AppListAdapter extends BaseAdapter
         {
             convertView = inflater.inflate(R.layout.app_item, null);
         }
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-        TextView txtName = (TextView) convertView.findViewById(R.id.txtName);
-        CheckBox checkLock = (CheckBox) convertView.findViewById(R.id.checkApp);
+        ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
+        TextView txtName = convertView.findViewById(R.id.txtName);
+        CheckBox checkLock = convertView.findViewById(R.id.checkApp);
 
-        AppItem item = ((AppItem) apps.get(position));
+        AppItem item = (AppItem) apps.get(position);
         final ApplicationInfo info = item.info;
         // The icon is loaded synchronously on each bind, which can slow scrolling for long lists.
         imgIcon.setImageDrawable(info.loadIcon(packageManager));
