@@ -65,7 +65,7 @@ public class AppListAdapter extends BaseAdapter
         }
         ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
         TextView txtName = convertView.findViewById(R.id.txtName);
-        CheckBox checkLock = convertView.findViewById(R.id.checkApp);
+        CheckBox checkApp = convertView.findViewById(R.id.checkApp);
 
         AppItem item = (AppItem) apps.get(position);
         final ApplicationInfo info = item.info;
@@ -74,16 +74,16 @@ public class AppListAdapter extends BaseAdapter
         txtName.setText(item.label);
         if (appStore.isAppAllowed(info.packageName))
         {
-            checkLock.setChecked(true);
+            checkApp.setChecked(true);
         }
         else
         {
-            checkLock.setChecked(false);
+            checkApp.setChecked(false);
         }
 
         // The listener holds this row's ApplicationInfo; it is replaced when the row is reused, so
         // a click always changes the app shown now.
-        checkLock.setOnClickListener(new View.OnClickListener()
+        checkApp.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
