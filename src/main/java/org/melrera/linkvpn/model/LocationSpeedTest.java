@@ -24,19 +24,16 @@ public class LocationSpeedTest extends BaseModel
     {
         try
         {
-            JSONObject jsonObject;
             if (jo.has("location"))
             {
-                jsonObject = jo.getJSONObject("location");
-                this.location = new VpnLocation(jsonObject);
+                this.location = new VpnLocation(jo.getJSONObject("location"));
             }
             if (jo.has("gateways"))
             {
                 JSONArray ja = jo.getJSONArray("gateways");
                 for (int i = 0; i < ja.length(); i ++)
                 {
-                    jsonObject = ja.getJSONObject(i);
-                    this.gateways.add(new GatewayVo(jsonObject));
+                    this.gateways.add(new GatewayVo(ja.getJSONObject(i)));
                 }
             }
         }
